@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.facebook.appevents.g;
 import com.facebook.j;
 import com.garririx.krishna.suitmaker.R;
@@ -24,7 +24,7 @@ import com.garririx.krishna.suitmaker.adapters.StickerAdapter;
 import com.garririx.krishna.suitmaker.dialogs.ConfirmDialog;
 import com.garririx.krishna.suitmaker.sticker.FilterType;
 import com.garririx.krishna.suitmaker.text.TextFragment;
-import com.garririx.krishna.suitmaker.touch.ImageTouchListener;
+import com.garririx.krishna.suitmaker.listeners.ImageTouchListener;
 import com.garririx.krishna.suitmaker.utils.AdManager;
 import com.garririx.krishna.suitmaker.utils.AppState;
 
@@ -36,7 +36,7 @@ import java.util.List;
  * Editor screen where background, sticker, emoji and text layers are composed over
  * AppState.backgroundBitmap. The result is passed on to FilterActivity.
  */
-public class BackgroundActivity extends android.support.v7.app.c implements View.OnClickListener {
+public class BackgroundActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
 
     LinearLayout menuLayout;
     LinearLayout bgButton;
@@ -176,7 +176,7 @@ public class BackgroundActivity extends android.support.v7.app.c implements View
             public void onItemClick(int position) {
                 // Asset paths are relative, so the asset URI prefix is needed here, while
                 // loadBitmap opens the same relative form directly.
-                c_2.a(BackgroundActivity.this).a(Uri.parse("file:///android_asset/" + backgroundPaths.get(position))).a(bgImage);
+                Glide.with(BackgroundActivity.this).load(Uri.parse("file:///android_asset/" + backgroundPaths.get(position))).into(bgImage);
             }
         }));
 
@@ -311,14 +311,14 @@ public class BackgroundActivity extends android.support.v7.app.c implements View
         AdManager adManager = new AdManager(BackgroundActivity.this);
         j.a(getApplicationContext());
         g.a(this);
-        com.facebook.ads.g.a(adManager.facebookAdsId);
+        com.facebook.ads.g.a(adManager.adSource);
         adManager.showInterstitial();
         adManager.showAdMobBanner((RelativeLayout) findViewById(R.id.adViewContainer));
         // Stored statically because addSticker is static and builds views from it.
         appContext = this;
         // The text fragment is attached before bindViews looks up frag_container's siblings.
         // setContentView must already have run for the container to exist.
-        f().a().a(R.id.frag_container, new TextFragment()).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.frag_container, new TextFragment()).commit();
         bindViews();
         initRecyclers();
     }

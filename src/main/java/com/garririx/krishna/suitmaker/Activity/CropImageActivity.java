@@ -3,7 +3,7 @@ package com.garririx.krishna.suitmaker.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.facebook.appevents.g;
 import com.facebook.j;
 import com.garririx.krishna.suitmaker.R;
-import com.garririx.krishna.suitmaker.crop.CropView;
+import com.garririx.krishna.suitmaker.views.CropView;
 import com.garririx.krishna.suitmaker.dialogs.ConfirmDialog;
 import com.garririx.krishna.suitmaker.utils.AdManager;
 import com.garririx.krishna.suitmaker.utils.AppState;
@@ -21,7 +21,7 @@ import com.garririx.krishna.suitmaker.utils.AppState;
  * Shows AppState.croppedBitmap in a CropView and moves on to UniformActivity once an edge has been
  * drawn.
  */
-public class CropImageActivity extends c {
+public class CropImageActivity extends AppCompatActivity {
     CropView cropView;
     LinearLayout cropLayout;
     LinearLayout resetButton;
@@ -53,7 +53,7 @@ public class CropImageActivity extends c {
                     startActivity(intent);
                     finish();
                 } else {
-                    Snackbar.a(cropView, "Please Draw Edge out side of face.", Snackbar.LENGTH_LONG).a();
+                    Snackbar.make(cropView, "Please Draw Edge out side of face.", Snackbar.LENGTH_LONG).show();
                 }
 
             }
@@ -97,7 +97,7 @@ public class CropImageActivity extends c {
         AdManager adManager = new AdManager(CropImageActivity.this);
         j.a(getApplicationContext());
         g.a(this);
-        com.facebook.ads.g.a(adManager.facebookAdsId);
+        com.facebook.ads.g.a(adManager.adSource);
         adManager.showInterstitial();
         adManager.showAdMobBanner((RelativeLayout) findViewById(R.id.adViewContainer));
         bindViews();

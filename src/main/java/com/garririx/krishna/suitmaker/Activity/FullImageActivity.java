@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.facebook.appevents.g;
 import com.garririx.krishna.suitmaker.R;
 import com.garririx.krishna.suitmaker.dialogs.ConfirmDialog;
@@ -37,7 +37,7 @@ public class FullImageActivity extends AppCompatActivity implements View.OnClick
 
     private void initViews() {
         previewImage = (ImageView) findViewById(R.id.imageView);
-        c_2.a(this).a(videoPath).a(previewImage);
+        Glide.with(this).load(videoPath).into(previewImage);
         backButton = (ImageView) findViewById(R.id.back);
         doneButton = (ImageView) findViewById(R.id.done);
         backButton.setOnClickListener(this);

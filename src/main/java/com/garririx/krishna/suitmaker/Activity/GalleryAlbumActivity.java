@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.facebook.appevents.g;
 import com.garririx.krishna.suitmaker.R;
 import com.garririx.krishna.suitmaker.utils.AdManager;
@@ -65,7 +65,7 @@ public class GalleryAlbumActivity extends AppCompatActivity {
             // Runs one count query per album row, so loading time grows with the number of albums.
             String countOfImages = ImageBucketCounter.countImagesInBucket(getApplicationContext(), bucketId);
 
-            albums.add(new Template(path, folder, false, countOfImages, bucketId));
+            albums.add(new Template(bucketId, path, false, folder, countOfImages));
         }
         cursor.close();
 
@@ -154,7 +154,7 @@ public class GalleryAlbumActivity extends AppCompatActivity {
 
             imageView.setLayoutParams(itemLayoutParams);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            c_2.a(GalleryAlbumActivity.this).a(new File(albums.get(i).getTitle())).a(imageView);
+            Glide.with(GalleryAlbumActivity.this).load(new File(albums.get(i).getTitle())).into(imageView);
 
             return view;
         }

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.facebook.appevents.g;
 import com.garririx.krishna.suitmaker.R;
 import com.garririx.krishna.suitmaker.utils.AdManager;
@@ -139,7 +139,7 @@ public class ImagesActivity extends AppCompatActivity {
 
             imageView.setLayoutParams(itemLayoutParams);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            c_2.a(ImagesActivity.this).a(images.get(i).getName()).a(imageView);
+            Glide.with(ImagesActivity.this).load(images.get(i).getName()).into(imageView);
 
             // Only the last path segment is shown as the caption.
             fileName.setText(new File(images.get(i).getName()).getName());

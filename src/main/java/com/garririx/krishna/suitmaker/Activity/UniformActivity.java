@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.facebook.appevents.g;
 import com.garririx.krishna.suitmaker.R;
 import com.garririx.krishna.suitmaker.listeners.ImageTouchListener;
@@ -96,7 +96,7 @@ public class UniformActivity extends AppCompatActivity implements View.OnClickLi
         UniformAdapter uniformAdapter = new UniformAdapter(this, uniforms, new OnUniformSelectListener() {
             @Override
             public void onItemSelected(int position) {
-                c_2.a(UniformActivity.this).a(Uri.parse("file:///android_asset/" + finalUniforms.get(position))).a(uniformPreview);
+                Glide.with(UniformActivity.this).load(Uri.parse("file:///android_asset/" + finalUniforms.get(position))).into(uniformPreview);
             }
         });
         dressList.setAdapter(uniformAdapter);

@@ -51,7 +51,7 @@ public class GalleryFullView extends AppCompatActivity implements View.OnClickLi
         final AdManager adManager = new AdManager(this);
         j.a(getApplicationContext());
         g.a(this);
-        com.facebook.ads.g.a(adManager.ad);
+        com.facebook.ads.g.a(adManager.adSource);
         adManager.showInterstitial();
         adManager.showAdMobBanner((RelativeLayout) findViewById(R.id.adViewContainer));
 

@@ -69,7 +69,7 @@ public class GalleryView extends AppCompatActivity implements View.OnClickListen
         final AdManager adManager = new AdManager(this);
         j.a(getApplicationContext());
         g.a(this);
-        com.facebook.ads.g.a(adManager.ad);
+        com.facebook.ads.g.a(adManager.adSource);
         adManager.showInterstitial();
         adManager.showAdMobBanner((RelativeLayout) findViewById(R.id.adViewContainer));
 

@@ -76,7 +76,7 @@ public class ConfirmDialog extends Dialog implements android.view.View.OnClickLi
         final AdManager adManager = new AdManager(activity);
         j.a(activity);
         g.a(activity);
-        com.facebook.ads.g.a(adManager.ad);
+        com.facebook.ads.g.a(adManager.adSource);
         adManager.showFacebookNative((RelativeLayout) findViewById(R.id.fb_native));
     }
 

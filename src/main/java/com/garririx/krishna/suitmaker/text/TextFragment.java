@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -31,7 +31,7 @@ import uz.shift.colorpicker.a_2;
  * A fragment to compose styled text and add it to the
  * background as an image
  */
-public class TextFragment extends i implements View.OnClickListener{
+public class TextFragment extends Fragment implements View.OnClickListener{
 
     LineColorPicker colorPicker;
     SeekBar sizeSeekBar;
@@ -135,7 +135,7 @@ public class TextFragment extends i implements View.OnClickListener{
     private ArrayList listFontFiles(String path){
         ArrayList<String> files = new ArrayList<>();
         try{
-            String[] list = l().getAssets().list(path);
+            String[] list = getActivity().getAssets().list(path);
             for(String field : list){
                 String filepath = path + "/" + field;
                 files.add(filepath);
@@ -151,8 +151,8 @@ public class TextFragment extends i implements View.OnClickListener{
         fontFileNames = listFontFiles("fonts");
 
         // A span count of 1 with HORIZONTAL orientation gives a single row that scrolls sideways.
-        fontsRecyclerView.setLayoutManager(new GridLayoutManager(l(), 1, GridLayoutManager.HORIZONTAL, false));
-        FilterAdapter adapter = new FilterAdapter(fontFileNames, l());
+        fontsRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1, GridLayoutManager.HORIZONTAL, false));
+        FilterAdapter adapter = new FilterAdapter(fontFileNames, getActivity());
         fontsRecyclerView.setAdapter(adapter);
     }
 
@@ -194,7 +194,7 @@ public class TextFragment extends i implements View.OnClickListener{
                     normalCheck.setChecked(false);
                     italicCheck.setChecked(false);
                     displayEditText.setTypeface(Typeface.createFromAsset(
-                            l().getAssets(), fontFileNames.get(selectedFontIndex)),
+                            getActivity().getAssets(), fontFileNames.get(selectedFontIndex)),
                             Typeface.BOLD);
                 }
             }
@@ -209,7 +209,7 @@ public class TextFragment extends i implements View.OnClickListener{
                     boldItalicCheck.setChecked(false);
                     normalCheck.setChecked(false);
                     displayEditText.setTypeface(Typeface.createFromAsset(
-                            l().getAssets(), fontFileNames.get(selectedFontIndex)),
+                            getActivity().getAssets(), fontFileNames.get(selectedFontIndex)),
                             Typeface.ITALIC);
                 }
             }
@@ -224,7 +224,7 @@ public class TextFragment extends i implements View.OnClickListener{
                     normalCheck.setChecked(false);
                     italicCheck.setChecked(false);
                     displayEditText.setTypeface(Typeface.createFromAsset(
-                            l().getAssets(), fontFileNames.get(selectedFontIndex)),
+                            getActivity().getAssets(), fontFileNames.get(selectedFontIndex)),
                             Typeface.BOLD_ITALIC);
                 }
             }
@@ -239,7 +239,7 @@ public class TextFragment extends i implements View.OnClickListener{
                     boldItalicCheck.setChecked(false);
                     italicCheck.setChecked(false);
                     displayEditText.setTypeface(Typeface.createFromAsset(
-                            l().getAssets(), fontFileNames.get(selectedFontIndex)),
+                            getActivity().getAssets(), fontFileNames.get(selectedFontIndex)),
                             Typeface.NORMAL);
                 }
             }
@@ -281,7 +281,7 @@ public class TextFragment extends i implements View.OnClickListener{
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_text, container, false);
         // bindViews must run first, because setupFontList uses fontsRecyclerView, which bindViews

@@ -1,0 +1,27 @@
+// CPU stand-in for the GPU image library's contrast filter.
+package jp.co.cyberagent.android.gpuimage;
+
+public class r extends GPUImageFilter {
+
+    private float contrast = 1f;
+
+    /**
+     * 1 leaves the picture as it is; each channel becomes (c - 128) * contrast + 128.
+     */
+    public void a(float contrast) {
+        this.contrast = contrast;
+    }
+
+    @Override
+    protected void filterPixels(int[] pixels) {
+        int[] table = new int[256];
+        for (int v = 0; v < 256; v++) {
+            table[v] = clamp(Math.round((v - 128) * contrast + 128));
+        }
+        for (int i = 0; i < pixels.length; i++) {
+            int c = pixels[i];
+            pixels[i] = (c & 0xff000000) | (table[(c >> 16) & 0xff] << 16)
+                    | (table[(c >> 8) & 0xff] << 8) | table[c & 0xff];
+        }
+    }
+}
