@@ -82,7 +82,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                     }
                     // right and bottom are margins counted from the far edge. The crop size is the
                     // full size minus both margins of that axis.
-                    int fromRight = width - x;
+                    int fromRight = width - x - 1;
                     if (fromRight < right) {
                         right = fromRight;
                     }
@@ -90,7 +90,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                     if (fromTop < top) {
                         top = fromTop;
                     }
-                    int fromBottom = height - y;
+                    int fromBottom = height - y - 1;
                     if (fromBottom < bottom) {
                         bottom = fromBottom;
                     }
