@@ -17,10 +17,6 @@ public class BubbleSeekBar extends SeekBar {
     private float max = 100f;
     private d listener;
 
-    public BubbleSeekBar(Context context) {
-        this(context, null);
-    }
-
     public BubbleSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         float start = min;

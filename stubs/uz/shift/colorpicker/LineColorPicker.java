@@ -16,10 +16,6 @@ public class LineColorPicker extends View {
     private int selectedColor;
     private a_2 listener;
 
-    public LineColorPicker(Context context) {
-        this(context, null);
-    }
-
     public LineColorPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

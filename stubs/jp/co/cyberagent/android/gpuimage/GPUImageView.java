@@ -12,11 +12,6 @@ public class GPUImageView extends FrameLayout {
     private final GPUImage gpuImage = new GPUImage();
     private ImageView imageView;
 
-    public GPUImageView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public GPUImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -135,7 +136,12 @@ public class ComposerTest {
         open();
         activity.findViewById(R.id.text).performClick();
         Support.idle();
-        ((EditText) activity.findViewById(R.id.display_tv)).setText("Hello");
+        EditText text = activity.findViewById(R.id.display_tv);
+        text.setText("Hello");
+        // A font tap keeps the ticked style.
+        activity.findViewById(R.id.bold_check).performClick();
+        ((RecyclerView) activity.findViewById(R.id.fonts)).getChildAt(1).performClick();
+        assertEquals(Typeface.BOLD, text.getTypeface().getStyle());
         View picker = activity.findViewById(R.id.picker);
         Support.touch(picker, MotionEvent.ACTION_DOWN, picker.getWidth() * 4.5f / 9, 10);
         activity.findViewById(R.id.ok_btn).performClick();
@@ -162,5 +168,7 @@ public class ComposerTest {
         assertTrue(count(shown, color) > 1000);
         assertTrue(count(shown, Color.MAGENTA) > 1000);
         assertEquals(Color.WHITE, shown.getPixel(2, 2));
+        // The edited sticker's delete and turn handles stay on screen only.
+        assertEquals(0, count(shown, Color.RED) + count(shown, Color.BLUE));
     }
 }

@@ -295,7 +295,9 @@ public class BackgroundActivity extends android.support.v7.app.AppCompatActivity
                 break;
             case R.id.done:
                 // The drawing cache of canvasLayout holds every layer added to it, including
-                // background, main image and stickers.
+                // background, main image and stickers. The edited sticker leaves edit mode first,
+                // so that its frame and handles stay out of the result.
+                if (editingSticker != null) editingSticker.setInEdit(false);
                 AppState.resultBitmap = canvasLayout.getDrawingCache();
                 startActivity(new Intent(this, FilterActivity.class));
                 // Finishing keeps back on FilterActivity from returning to this editor.

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * The row of fonts under assets/fonts, each cell written in its own font. A tap makes that font the
- * text preview's typeface and remembers its index for the style boxes.
+ * text preview's typeface, in the style that is ticked, and remembers its index for the style boxes.
  */
 public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FontHolder> {
 
@@ -56,7 +56,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FontHolder
                 @Override
                 public void onClick(View v) {
                     TextFragment.selectedFontIndex = getAdapterPosition();
-                    TextFragment.displayEditText.setTypeface(typeface(getAdapterPosition()));
+                    TextFragment.displayEditText.setTypeface(typeface(getAdapterPosition()), TextFragment.displayEditText.getTypeface().getStyle());
                 }
             });
         }
