@@ -24,6 +24,17 @@ public abstract class GPUImageFilter {
      */
     protected abstract void filterPixels(int[] pixels);
 
+    /**
+     * Looks each pixel's red, green and blue up in its channel's 256-entry table, keeping alpha.
+     */
+    static void mapChannels(int[] pixels, int[] red, int[] green, int[] blue) {
+        for (int i = 0; i < pixels.length; i++) {
+            int c = pixels[i];
+            pixels[i] = (c & 0xff000000) | (red[(c >> 16) & 0xff] << 16)
+                    | (green[(c >> 8) & 0xff] << 8) | blue[c & 0xff];
+        }
+    }
+
     static int clamp(int value) {
         return value < 0 ? 0 : (value > 255 ? 255 : value);
     }

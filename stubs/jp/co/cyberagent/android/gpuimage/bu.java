@@ -53,14 +53,7 @@ public class bu extends GPUImageFilter {
 
     @Override
     protected void filterPixels(int[] pixels) {
-        int[] red = tables[0];
-        int[] green = tables[1];
-        int[] blue = tables[2];
-        for (int i = 0; i < pixels.length; i++) {
-            int c = pixels[i];
-            pixels[i] = (c & 0xff000000) | (red[(c >> 16) & 0xff] << 16)
-                    | (green[(c >> 8) & 0xff] << 8) | blue[c & 0xff];
-        }
+        mapChannels(pixels, tables[0], tables[1], tables[2]);
     }
 
     private static int[] identity() {

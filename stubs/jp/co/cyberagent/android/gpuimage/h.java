@@ -15,10 +15,10 @@ public class h extends GPUImageFilter {
     @Override
     protected void filterPixels(int[] pixels) {
         int add = Math.round(brightness * 255);
-        for (int i = 0; i < pixels.length; i++) {
-            int c = pixels[i];
-            pixels[i] = (c & 0xff000000) | (clamp(((c >> 16) & 0xff) + add) << 16)
-                    | (clamp(((c >> 8) & 0xff) + add) << 8) | clamp((c & 0xff) + add);
+        int[] table = new int[256];
+        for (int v = 0; v < 256; v++) {
+            table[v] = clamp(v + add);
         }
+        mapChannels(pixels, table, table, table);
     }
 }

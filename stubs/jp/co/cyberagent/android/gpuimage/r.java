@@ -18,10 +18,6 @@ public class r extends GPUImageFilter {
         for (int v = 0; v < 256; v++) {
             table[v] = clamp(Math.round((v - 128) * contrast + 128));
         }
-        for (int i = 0; i < pixels.length; i++) {
-            int c = pixels[i];
-            pixels[i] = (c & 0xff000000) | (table[(c >> 16) & 0xff] << 16)
-                    | (table[(c >> 8) & 0xff] << 8) | table[c & 0xff];
-        }
+        mapChannels(pixels, table, table, table);
     }
 }
