@@ -107,8 +107,8 @@ public class ComposerTest {
             Support.stroke(canvas, 70, 80, 50, 80);
             assertEquals(before - 20, main.getTranslationX(), 0.01f);
 
-            // A touch selects the sticker (an earlier one may still be the one in edit), then the
-            // delete handle at its upper left corner removes it.
+            // A touch selects the sticker, then the delete handle at its upper left corner removes
+            // it.
             Support.stroke(canvas, 160, 170, 160, 170);
             Support.touch(canvas, MotionEvent.ACTION_DOWN, 101, 110);
             assertEquals(2, canvas.getChildCount());
@@ -162,6 +162,7 @@ public class ComposerTest {
         open();
         int color = tapFirst(R.id.sticker, R.id.recycle_sticker, "sticker");
         activity.findViewById(R.id.done).performClick();
+        activity.getWindowManager().removeViewImmediate(activity.getWindow().getDecorView());
         FilterActivity filters = Support.follow(activity, FilterActivity.class);
         Bitmap shown = ((GPUImageView) filters.findViewById(R.id.gpuImage)).getGPUImage().c();
         assertEquals(canvas.getWidth(), shown.getWidth());

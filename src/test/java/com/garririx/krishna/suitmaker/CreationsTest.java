@@ -76,6 +76,14 @@ public class CreationsTest {
     }
 
     @Test
+    public void pagerRestoredWithoutTheGridClosesBackToIt() {
+        GalleryView.images = null;
+        GalleryFullView pager = Robolectric.buildActivity(GalleryFullView.class,
+                new Intent().putExtra("FileName", "0")).setup().get();
+        assertTrue(pager.isFinishing());
+    }
+
+    @Test
     public void withNoCreationsTheNoDataViewShowsAndATapCloses() throws Exception {
         assertEquals(View.VISIBLE, gallery(-1).findViewById(R.id.LL_NoDataFound).getVisibility());
         GalleryView grid = gallery(0);

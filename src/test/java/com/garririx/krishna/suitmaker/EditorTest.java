@@ -62,17 +62,17 @@ public class EditorTest {
     }
 
     /** A stroke whose brush, 200 px above the finger, passes the given picture points. */
-    private static void brush(float... xy) {
+    private void brush(float... xy) {
         float[] p = xy.clone();
-        EditorActivity.editView.getImageMatrix().mapPoints(p);
+        editor.editView.getImageMatrix().mapPoints(p);
         for (int i = 1; i < p.length; i += 2) {
             p[i] += 200;
         }
-        Support.stroke(EditorActivity.editView, p);
+        Support.stroke(editor.editView, p);
     }
 
-    private static int pixel(int x, int y) {
-        return EditorActivity.editView.getFinalBitmap().getPixel(x, y);
+    private int pixel(int x, int y) {
+        return editor.editView.getFinalBitmap().getPixel(x, y);
     }
 
     @Test
@@ -125,7 +125,7 @@ public class EditorTest {
         click(R.id.iv_Manual);
         brush(40, 30, 160, 30);
         click(R.id.iv_Restore);
-        assertEquals(View.VISIBLE, EditorActivity.maskView.getVisibility());
+        assertEquals(View.VISIBLE, editor.maskView.getVisibility());
         brush(60, 30, 140, 30);
         assertEquals(RED, pixel(100, 30));
         assertEquals(0, pixel(20, 30));

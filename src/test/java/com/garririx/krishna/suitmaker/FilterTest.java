@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -27,6 +28,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,5 +120,21 @@ public class FilterTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(Uri.fromFile(file), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void doneWhereThePictureCannotBeWrittenSaysSo() throws Exception {
+        // A file where the pictures' folder belongs: the picture can't be opened for writing.
+        new File(Environment.getExternalStorageDirectory(), "Baby").createNewFile();
+        open();
+        activity.findViewById(R.id.done).performClick();
+        for (int i = 0; i < 1000 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(10);
+            Support.idle();
+        }
+        assertEquals("The picture could not be saved.", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

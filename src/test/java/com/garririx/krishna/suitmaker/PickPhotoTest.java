@@ -1,7 +1,10 @@
 package com.garririx.krishna.suitmaker;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -19,11 +22,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import media.MediaStoreProvider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PickPhotoTest {
@@ -32,9 +43,22 @@ public class PickPhotoTest {
         return ((TextView) adapter.getView(position, null, grid).findViewById(id)).getText().toString();
     }
 
+    /** The media-store stand-in, keeping each cursor that it hands out. */
+    public static class KeptCursors extends MediaStoreProvider {
+        static final List<Cursor> given = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            Cursor cursor = super.query(uri, projection, selection, args, order);
+            given.add(cursor);
+            return cursor;
+        }
+    }
+
     @Test
     public void albumsListTheirPicturesAndATapOpensThePicture() throws Exception {
-        Support.registerMediaStore();
+        KeptCursors.given.clear();
+        Robolectric.setupContentProvider(KeptCursors.class, "media");
         AppState.selectedIndex = 320;
         Support.picture("DCIM/Camera/c.jpg", 10, 10, 0xFF0000FF);
         File a = Support.picture("Pictures/Trip/a.png", 10, 10, 0xFFFF0000);
@@ -47,6 +71,9 @@ public class PickPhotoTest {
         assertEquals("1", text(adapter, grid, 0, R.id.count));
         assertEquals("Trip", text(adapter, grid, 1, R.id.folderName));
         assertEquals("2", text(adapter, grid, 1, R.id.count));
+        for (Cursor cursor : KeptCursors.given) {
+            assertTrue(cursor.isClosed());
+        }
 
         grid.performItemClick(null, 1, 1);
         ImagesActivity images = Support.follow(albums, ImagesActivity.class);
@@ -79,5 +106,17 @@ public class PickPhotoTest {
             assertEquals(240, fields[i].getHeight());
             assertEquals(0xFF336699, fields[i].getPixel(160, 120));
         }
+    }
+
+    @Test
+    public void doneOnAFileThatIsNoPictureStaysAndSaysSo() {
+        AppState.defaultFolderName = "police";
+        File gone = new File(Environment.getExternalStorageDirectory(), "gone.png");
+        FullImageActivity full = Robolectric.buildActivity(FullImageActivity.class,
+                new Intent().putExtra("video", gone.getPath())).setup().get();
+        full.findViewById(R.id.done).performClick();
+        assertFalse(full.isFinishing());
+        assertNull(shadowOf(full).getNextStartedActivity());
+        assertEquals("This picture can't be opened.", ShadowToast.getTextOfLatestToast());
     }
 }

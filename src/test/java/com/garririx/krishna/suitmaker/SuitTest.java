@@ -48,7 +48,7 @@ public class SuitTest {
     }
 
     private UniformActivity outlineToUniform() {
-        Support.stroke(cropView(), 100, 100, 200, 100, 200, 200, 100, 200, 100, 100);
+        Support.stroke(cropView(), 100, 100, 200, 100, 200, 200, 100, 200, 100, 190);
         crop.findViewById(R.id.done).performClick();
         assertTrue(crop.isFinishing());
         return Support.follow(crop, UniformActivity.class);
@@ -71,6 +71,8 @@ public class SuitTest {
         assertEquals(0, cut.getPixel(150, 60));
         assertEquals(0, cut.getPixel(250, 250));
         assertEquals(0, cut.getPixel(60, 150));
+        // The outline closes from its last point to its first, not through the corner.
+        assertEquals(0, cut.getPixel(60, 80));
     }
 
     @Test
@@ -112,9 +114,11 @@ public class SuitTest {
         assertNotNull(preview.getDrawable());
 
         uniform.findViewById(R.id.done).performClick();
-        Support.follow(uniform, EditorActivity.class);
+        // The finished screen leaves its window, as the system does before the editor draws.
+        uniform.getWindowManager().removeViewImmediate(uniform.getWindow().getDecorView());
+        EditorActivity editor = Support.follow(uniform, EditorActivity.class);
         Support.idle();
-        Bitmap overlay = EditorActivity.editView.getFinalBitmap();
+        Bitmap overlay = editor.editView.getFinalBitmap();
         int[] pixels = new int[overlay.getWidth() * overlay.getHeight()];
         overlay.getPixels(pixels, 0, overlay.getWidth(), 0, 0, overlay.getWidth(), overlay.getHeight());
         assertTrue(IntStream.of(pixels).anyMatch(p -> p == Color.RED));

@@ -136,16 +136,13 @@ public class BackgroundActivity extends android.support.v7.app.AppCompatActivity
         view.setVisibility(View.GONE);
     }
 
-    // If a sticker is already being edited it leaves edit mode; otherwise the new one becomes the edited sticker.
+    // A sticker already being edited leaves edit mode, and the new one becomes the edited sticker.
     private static void selectSticker(FilterType stickerView) {
-        boolean z = false;
         if (editingSticker != null) {
-            stickerView = editingSticker;
-        } else {
-            editingSticker = stickerView;
-            z = true;
+            editingSticker.setInEdit(false);
         }
-        stickerView.setInEdit(z);
+        editingSticker = stickerView;
+        stickerView.setInEdit(true);
     }
 
     /**
@@ -296,9 +293,10 @@ public class BackgroundActivity extends android.support.v7.app.AppCompatActivity
             case R.id.done:
                 // The drawing cache of canvasLayout holds every layer added to it, including
                 // background, main image and stickers. The edited sticker leaves edit mode first,
-                // so that its frame and handles stay out of the result.
+                // so that its frame and handles stay out of the result. A copy is kept, since the
+                // cache is recycled when this screen leaves its window.
                 if (editingSticker != null) editingSticker.setInEdit(false);
-                AppState.resultBitmap = canvasLayout.getDrawingCache();
+                AppState.resultBitmap = Bitmap.createBitmap(canvasLayout.getDrawingCache());
                 startActivity(new Intent(this, FilterActivity.class));
                 // Finishing keeps back on FilterActivity from returning to this editor.
                 finish();

@@ -36,10 +36,9 @@ import java.io.FileOutputStream;
 public class EditorActivity extends AppCompatActivity implements View.OnClickListener {
 
     /**
-     * Static and public, so they outlive this instance. setupEditor replaces both each time it
-     * runs.
+     * Public, and replaced by setupEditor each time it runs.
      */
-    public static CutoutView editView, maskView;
+    public CutoutView editView, maskView;
     static boolean backRequested;
     Bitmap sourceBitmap;
     private FrameLayout bootLayer;
@@ -503,11 +502,14 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                             AppState.backgroundBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
                             byte[] bitmapdata = baos.toByteArray();
                             FileOutputStream fos = new FileOutputStream(file);
-                            fos.write(bitmapdata);
-                            fos.flush();
-                            fos.close();
+                            try {
+                                fos.write(bitmapdata);
+                                fos.flush();
+                            } finally {
+                                fos.close();
+                            }
                         } catch (Exception e) {
-                            Log.i("Photos to Collage", e.getMessage());
+                            Log.i("Photos to Collage", String.valueOf(e));
                         }
 
                         maskView.setVisibility(View.GONE);

@@ -9,12 +9,14 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.facebook.appevents.g;
 import com.facebook.j;
@@ -56,7 +58,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
 
     bu lookupFilter;
     GPUImageView gpuImageView;
-    public static HListView filterList;
+    public HListView filterList;
     ae filterGroup;
 
     BubbleSeekBar contrastSeekBar, brightnessSeekBar, hueSeekBar;
@@ -237,8 +239,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Writes bmp at quality 100 to the external storage folder AppState.folderName, then opens
-     * ShareActivity with that path and finishes this screen. Returns the path, or "" on a
-     * NullPointerException or ParseException.
+     * ShareActivity with that path and finishes this screen. Returns the path, or "" when the file
+     * can't be opened or written, or on a ParseException.
      */
     public String saveBitmap(Bitmap bmp, String name, Bitmap.CompressFormat compressFormat) {
 
@@ -266,10 +268,14 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     e.printStackTrace();
                 }
                 try {
-                    fo.write(ApplicationBytes.toByteArray());
-                    fo.close();
+                    try {
+                        fo.write(ApplicationBytes.toByteArray());
+                    } finally {
+                        fo.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return "";
                 }
             }
 
@@ -324,8 +330,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
     /**
      * Random seven-digit names can repeat. A repeat overwrites the earlier file.
      */
-    public void saveRandomImage() {
-        saveBitmap(AppState.snapshotBitmap, "Baby_" + randomInRange(1000000, 5000000) + ".jpg", Bitmap.CompressFormat.JPEG);
+    public String saveRandomImage() {
+        return saveBitmap(AppState.snapshotBitmap, "Baby_" + randomInRange(1000000, 5000000) + ".jpg", Bitmap.CompressFormat.JPEG);
     }
 
     public void showLoading() {
@@ -374,7 +380,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * The dialog is shown on the UI thread before the save and dismissed after it. The result is
-     * always null.
+     * the saved path, or empty or null when the save failed, which is then shown.
      */
     private class SaveTask extends AsyncTask {
 
@@ -395,8 +401,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
 
         protected String saveInBackground(Object... objects) {
             try {
-                // Errors from saving are only printed. onPostExecute still dismisses the dialog.
-                saveRandomImage();
+                // Errors from saving are printed. onPostExecute still dismisses the dialog.
+                return saveRandomImage();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -406,6 +412,9 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         protected void dismissLoading(String result) {
             super.onPostExecute(result);
             progressDialog.dismiss();
+            if (TextUtils.isEmpty(result)) {
+                Toast.makeText(FilterActivity.this, "The picture could not be saved.", Toast.LENGTH_SHORT).show();
+            }
         }
 
     }

@@ -9,6 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.facebook.appevents.g;
@@ -91,6 +92,11 @@ public class FullImageActivity extends AppCompatActivity implements View.OnClick
                 // The ARGB_8888 config keeps alpha and full colour depth for the editing screens
                 // that follow.
                 AppState.croppedBitmap = BitmapFactory.decodeFile(videoPath, options);
+                // Null when the path is missing or the file is gone or not a picture: stay here.
+                if (AppState.croppedBitmap == null) {
+                    Toast.makeText(this, "This picture can't be opened.", Toast.LENGTH_SHORT).show();
+                    break;
+                }
 
                 int resultHt = AppState.croppedBitmap.getHeight();
                 int resultWt = AppState.croppedBitmap.getWidth();

@@ -126,9 +126,10 @@ public class UniformActivity extends AppCompatActivity implements View.OnClickLi
         paintImage.setAntiAlias(true);
         Path path = new Path();
         for (int i = 0; i < CropView.points.size(); i++) {
-            // There is no moveTo, so the contour starts at (0,0). With no points the path is
-            // empty: SRC_IN then leaves nothing, and SRC_OUT leaves the whole bitmap.
-            path.lineTo(CropView.points.get(i).x, CropView.points.get(i).y);
+            // The contour starts at the first point. With no points the path is empty: SRC_IN
+            // then leaves nothing, and SRC_OUT leaves the whole bitmap.
+            if (i == 0) path.moveTo(CropView.points.get(i).x, CropView.points.get(i).y);
+            else path.lineTo(CropView.points.get(i).x, CropView.points.get(i).y);
         }
         // The filled path becomes the destination alpha that the transfer mode below tests
         // against.
@@ -164,9 +165,10 @@ public class UniformActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.done:
                 startActivity(new Intent(UniformActivity.this, EditorActivity.class));
                 finish();
-                // The cached drawing of the layout, with the cutout and whatever it holds above
-                // it, becomes the overlay.
-                AppState.overlayBitmap = canvasLayout.getDrawingCache();
+                // A copy of the cached drawing of the layout, with the cutout and whatever it holds
+                // above it, becomes the overlay; the cache itself is recycled when this screen
+                // leaves its window.
+                AppState.overlayBitmap = Bitmap.createBitmap(canvasLayout.getDrawingCache());
 
                 break;
         }

@@ -26,10 +26,11 @@ import java.util.ArrayList;
 
 /**
  * Full-screen pager over GalleryView.images. It reads that static list directly, so GalleryView
- * must have filled it before this activity starts, and page indexes match grid positions.
+ * must have filled it before this activity starts, and page indexes match grid positions. When it
+ * has not (the process was restarted on this screen), this screen closes back to the grid.
  */
 public class GalleryFullView extends AppCompatActivity implements View.OnClickListener {
-    public static ProgressDialog progressDialog = null;
+    public ProgressDialog progressDialog = null;
     ViewPager viewPager;
     Bundle extras;
     View header;
@@ -43,6 +44,10 @@ public class GalleryFullView extends AppCompatActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gallery_fullview);
+        if (GalleryView.images == null) {
+            finish();
+            return;
+        }
 
         // The "FileName" extra holds the tapped grid position as text (the image tag set in
         // GalleryView), not a file name. It becomes the starting page.
@@ -106,8 +111,7 @@ public class GalleryFullView extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * progressDialog is static, so this dismisses whichever dialog showProgress created last. It
-     * must not run before showProgress.
+     * Dismisses the dialog that showProgress created. It must not run before showProgress.
      */
     public void hideProgress() {
         if (progressDialog.isShowing()) {

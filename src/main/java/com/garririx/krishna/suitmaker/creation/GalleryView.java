@@ -38,7 +38,7 @@ import java.util.Locale;
  */
 public class GalleryView extends AppCompatActivity implements View.OnClickListener {
     public static ArrayList<ImageItem> images;
-    public static ProgressDialog progressDialog = null;
+    public ProgressDialog progressDialog = null;
     LinearLayout noDataLayout;
     Activity activity;
     int screenWidth;

@@ -50,7 +50,7 @@ public class TextFragment extends Fragment implements View.OnClickListener{
         // Any pixel whose int value is not 0 counts as content, so only fully transparent black
         // pixels are trimmed. Example: a 10x10 bitmap whose only non-zero pixels are (3,2) and
         // (6,7) gives leftX=3, topY=2, rightX=6, bottomY=7, and createBitmap is called with width
-        // 3 and height 5.
+        // 4 and height 6.
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
 
@@ -61,7 +61,7 @@ public class TextFragment extends Fragment implements View.OnClickListener{
         int x, y;
         // If the bitmap has no non-zero pixel, these defaults are kept and the full width and
         // height are passed to createBitmap.
-        int topY = 0, bottomY = height, leftX = 0, rightX = width;
+        int topY = 0, bottomY = height - 1, leftX = 0, rightX = width - 1;
 
         outerLoopLeft:
         for(x = 0; x < bitmap.getWidth(); x++){
@@ -106,7 +106,7 @@ public class TextFragment extends Fragment implements View.OnClickListener{
         }
 
         Bitmap croppedBitmap = Bitmap.createBitmap(bitmap, leftX, topY,
-                                                   rightX - leftX, bottomY - topY);
+                                                   rightX - leftX + 1, bottomY - topY + 1);
 
         return croppedBitmap;
     }

@@ -31,6 +31,8 @@ public class ImageBucketCounter {
         totalImages = new MergeCursor(new Cursor[] { Ex, In });
 
         int c_count = totalImages.getCount();
+        // Closing the merged cursor closes both store cursors too.
+        totalImages.close();
 
         return c_count + "";
     }
