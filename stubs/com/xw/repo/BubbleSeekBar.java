@@ -15,7 +15,7 @@ public class BubbleSeekBar extends SeekBar {
 
     private float min = 0f;
     private float max = 100f;
-    private d listener;
+    private OnProgressChangedListenerAdapter listener;
 
     public BubbleSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,7 +34,7 @@ public class BubbleSeekBar extends SeekBar {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (listener != null) {
                     float value = min + (max - min) * progress / STEPS;
-                    listener.a(BubbleSeekBar.this, Math.round(value), value);
+                    listener.onProgressChanged(BubbleSeekBar.this, Math.round(value), value);
                 }
             }
 
@@ -48,12 +48,12 @@ public class BubbleSeekBar extends SeekBar {
         });
     }
 
-    public void setOnProgressChangedListener(d listener) {
+    public void setOnProgressChangedListener(OnProgressChangedListenerAdapter listener) {
         this.listener = listener;
     }
 
-    public static class d {
-        public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+    public static class OnProgressChangedListenerAdapter {
+        public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
         }
     }
 }

@@ -14,7 +14,7 @@ public class LineColorPicker extends View {
     private final Paint paint = new Paint();
     private int[] colors = new int[0];
     private int selectedColor;
-    private a_2 listener;
+    private OnColorChangedListener listener;
 
     public LineColorPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -30,7 +30,7 @@ public class LineColorPicker extends View {
         invalidate();
     }
 
-    public void setOnColorChangedListener(a_2 listener) {
+    public void setOnColorChangedListener(OnColorChangedListener listener) {
         this.listener = listener;
     }
 
@@ -66,7 +66,7 @@ public class LineColorPicker extends View {
             selectedColor = colors[index];
             invalidate();
             if (listener != null) {
-                listener.a(selectedColor);
+                listener.onColorChanged(selectedColor);
             }
         }
         return true;

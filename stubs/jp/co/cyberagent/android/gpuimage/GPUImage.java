@@ -26,7 +26,7 @@ public class GPUImage {
     /**
      * The filtered picture as a new bitmap (null before an image is set).
      */
-    public Bitmap c() {
+    public Bitmap getBitmapWithFilterApplied() {
         return rendered == null ? null : rendered.copy(Bitmap.Config.ARGB_8888, true);
     }
 

@@ -164,7 +164,7 @@ public class ComposerTest {
         activity.findViewById(R.id.done).performClick();
         activity.getWindowManager().removeViewImmediate(activity.getWindow().getDecorView());
         FilterActivity filters = Support.follow(activity, FilterActivity.class);
-        Bitmap shown = ((GPUImageView) filters.findViewById(R.id.gpuImage)).getGPUImage().c();
+        Bitmap shown = ((GPUImageView) filters.findViewById(R.id.gpuImage)).getGPUImage().getBitmapWithFilterApplied();
         assertEquals(canvas.getWidth(), shown.getWidth());
         assertTrue(count(shown, color) > 1000);
         assertTrue(count(shown, Color.MAGENTA) > 1000);

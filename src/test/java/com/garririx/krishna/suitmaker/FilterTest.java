@@ -50,7 +50,7 @@ public class FilterTest {
     }
 
     private Bitmap shown() {
-        return ((GPUImageView) activity.findViewById(R.id.gpuImage)).getGPUImage().c();
+        return ((GPUImageView) activity.findViewById(R.id.gpuImage)).getGPUImage().getBitmapWithFilterApplied();
     }
 
     private View cell(int i) {

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.facebook.appevents.g;
-import com.facebook.j;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.FacebookSdk;
 import com.garririx.krishna.suitmaker.R;
 import com.garririx.krishna.suitmaker.views.CropView;
 import com.garririx.krishna.suitmaker.dialogs.ConfirmDialog;
@@ -95,9 +95,9 @@ public class CropImageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop_image);
         AdManager adManager = new AdManager(CropImageActivity.this);
-        j.a(getApplicationContext());
-        g.a(this);
-        com.facebook.ads.g.a(adManager.adSource);
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        AppEventsLogger.activateApp(this);
+        com.facebook.ads.AdSettings.addTestDevice(adManager.adSource);
         adManager.showInterstitial();
         adManager.showAdMobBanner((RelativeLayout) findViewById(R.id.adViewContainer));
         bindViews();

@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.facebook.appevents.g;
-import com.facebook.j;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.FacebookSdk;
 import com.garririx.krishna.suitmaker.R;
 import com.garririx.krishna.suitmaker.dialogs.ConfirmDialog;
 import com.garririx.krishna.suitmaker.listeners.ZoomTouchListener;
@@ -311,9 +311,9 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
         setContentView(R.layout.activity_editor);
 
         AdManager adManager = new AdManager(this);
-        j.a(this.getApplicationContext());
-        g.a(this);
-        com.facebook.ads.g.a(adManager.adSource);
+        FacebookSdk.sdkInitialize(this.getApplicationContext());
+        AppEventsLogger.activateApp(this);
+        com.facebook.ads.AdSettings.addTestDevice(adManager.adSource);
 
         adManager.showInterstitial();
 

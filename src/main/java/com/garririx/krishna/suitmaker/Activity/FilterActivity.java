@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.facebook.appevents.g;
-import com.facebook.j;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.FacebookSdk;
 import com.garririx.krishna.suitmaker.R;
 import com.garririx.krishna.suitmaker.adapters.FilterAdapter2;
 import com.garririx.krishna.suitmaker.dialogs.ConfirmDialog;
@@ -44,11 +44,11 @@ import java.util.List;
 import java.util.Random;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
-import jp.co.cyberagent.android.gpuimage.ae;
-import jp.co.cyberagent.android.gpuimage.an;
-import jp.co.cyberagent.android.gpuimage.bu;
-import jp.co.cyberagent.android.gpuimage.h;
-import jp.co.cyberagent.android.gpuimage.r;
+import jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageToneCurveFilter;
 
 /**
  * Applies a lookup filter or a brightness, contrast or hue adjustment to AppState.resultBitmap,
@@ -56,10 +56,10 @@ import jp.co.cyberagent.android.gpuimage.r;
  */
 public class FilterActivity extends AppCompatActivity implements View.OnClickListener{
 
-    bu lookupFilter;
+    GPUImageToneCurveFilter lookupFilter;
     GPUImageView gpuImageView;
     public HListView filterList;
-    ae filterGroup;
+    GPUImageFilterGroup filterGroup;
 
     BubbleSeekBar contrastSeekBar, brightnessSeekBar, hueSeekBar;
     RelativeLayout gpuLayout;
@@ -77,10 +77,10 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         setContentView(R.layout.activity_filter);
 
         AdManager adManager = new AdManager(this);
-        j.a(this.getApplicationContext());
-        g.a(this);
+        FacebookSdk.sdkInitialize(this.getApplicationContext());
+        AppEventsLogger.activateApp(this);
 
-        com.facebook.ads.g.a(adManager.adSource);
+        com.facebook.ads.AdSettings.addTestDevice(adManager.adSource);
         adManager.showAdMobBanner((RelativeLayout) findViewById(R.id.adViewContainer));
 
         bindViews();
@@ -134,7 +134,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     selectedFilter = i;
                     // The item's getPrice value is opened as a raw resource and loaded into the
                     // lookup filter.
-                    lookupFilter.a(getResources().openRawResource(filterItems.get(i).getPrice()));
+                    lookupFilter.setFromCurveFileInputStream(getResources().openRawResource(filterItems.get(i).getPrice()));
                     // Reinstates the lookup group, replacing any brightness, contrast or hue
                     // filter set by a slider.
                     gpuImageView.setFilter(filterGroup);
@@ -175,39 +175,39 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         // Creates lookupFilter, which item clicks write into.
         setupGpuFilter();
 
-        final h brightnessFilter = new h();
+        final GPUImageBrightnessFilter brightnessFilter = new GPUImageBrightnessFilter();
         // Each slider installs only its own filter. It replaces the lookup group and the other
         // adjustments, so effects do not stack.
-        brightnessSeekBar.setOnProgressChangedListener(new BubbleSeekBar.d() {
+        brightnessSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
-                super.a(bubbleSeekBar, progress, progressFloat);
-                brightnessFilter.a(progressFloat);
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+                super.onProgressChanged(bubbleSeekBar, progress, progressFloat);
+                brightnessFilter.setBrightness(progressFloat);
                 gpuImageView.setFilter(brightnessFilter);
             }
         });
 
         contrastSeekBar = findViewById(R.id.seek_contra);
-        final r contrastFilter = new r();
-        contrastSeekBar.setOnProgressChangedListener(new BubbleSeekBar.d() {
+        final GPUImageContrastFilter contrastFilter = new GPUImageContrastFilter();
+        contrastSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
 
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
-                super.a(bubbleSeekBar, progress, progressFloat);
-                contrastFilter.a(progressFloat);
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+                super.onProgressChanged(bubbleSeekBar, progress, progressFloat);
+                contrastFilter.setContrast(progressFloat);
                 gpuImageView.setFilter(contrastFilter);
             }
         });
 
 
         hueSeekBar = findViewById(R.id.seek_hue);
-        final an hueFilter = new an();
-        hueSeekBar.setOnProgressChangedListener(new BubbleSeekBar.d() {
+        final GPUImageHueFilter hueFilter = new GPUImageHueFilter();
+        hueSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
 
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
-                super.a(bubbleSeekBar, progress, progressFloat);
-                hueFilter.a(progressFloat);
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+                super.onProgressChanged(bubbleSeekBar, progress, progressFloat);
+                hueFilter.setHue(progressFloat);
                 gpuImageView.setFilter(hueFilter);
             }
         });
@@ -220,9 +220,9 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
      * The group holds only the lookup filter. List clicks change its table in place.
      */
     private void setupGpuFilter() {
-        lookupFilter = new bu();
-        filterGroup = new ae();
-        filterGroup.a(lookupFilter);
+        lookupFilter = new GPUImageToneCurveFilter();
+        filterGroup = new GPUImageFilterGroup();
+        filterGroup.addFilter(lookupFilter);
 
         gpuImageView.setFilter(filterGroup);
     }
@@ -427,7 +427,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
 
             case R.id.done:
                 // Set before execute, so the background save reads this snapshot.
-                AppState.snapshotBitmap = gpuImageView.getGPUImage().c();
+                AppState.snapshotBitmap = gpuImageView.getGPUImage().getBitmapWithFilterApplied();
                 new SaveTask().execute();
                 return;
             case R.id.brightness:

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.facebook.appevents.g;
+import com.facebook.appevents.AppEventsLogger;
 import com.garririx.krishna.suitmaker.R;
 import com.garririx.krishna.suitmaker.dialogs.ConfirmDialog;
 import com.garririx.krishna.suitmaker.utils.AdManager;
@@ -152,9 +152,9 @@ public class FullImageActivity extends AppCompatActivity implements View.OnClick
         setContentView(R.layout.activity_full_image);
 
         AdManager adManager = new AdManager(FullImageActivity.this);
-        com.facebook.j.a(getApplicationContext());
-        g.a(this);
-        com.facebook.ads.g.a(adManager.adSource);
+        com.facebook.FacebookSdk.sdkInitialize(getApplicationContext());
+        AppEventsLogger.activateApp(this);
+        com.facebook.ads.AdSettings.addTestDevice(adManager.adSource);
 
         adManager.showAdMobBanner((RelativeLayout) findViewById(R.id.adViewContainer));
 

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.facebook.appevents.g;
+import com.facebook.appevents.AppEventsLogger;
 import com.garririx.krishna.suitmaker.R;
 import com.garririx.krishna.suitmaker.utils.AdManager;
 import com.garririx.krishna.suitmaker.utils.AppState;
@@ -94,9 +94,9 @@ public class GalleryAlbumActivity extends AppCompatActivity {
         setContentView(R.layout.activity_gallery_album);
 
         AdManager adManager = new AdManager(GalleryAlbumActivity.this);
-        com.facebook.j.a(getApplicationContext());
-        g.a(this);
-        com.facebook.ads.g.a(adManager.adSource);
+        com.facebook.FacebookSdk.sdkInitialize(getApplicationContext());
+        AppEventsLogger.activateApp(this);
+        com.facebook.ads.AdSettings.addTestDevice(adManager.adSource);
 
         // The interstitial is requested on every entry to this screen.
         adManager.showInterstitial();

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.facebook.appevents.g;
+import com.facebook.appevents.AppEventsLogger;
 import com.garririx.krishna.suitmaker.R;
 import com.garririx.krishna.suitmaker.utils.AdManager;
 import com.garririx.krishna.suitmaker.utils.AppState;
@@ -83,9 +83,9 @@ public class ImagesActivity extends AppCompatActivity {
         setContentView(R.layout.activity_images);
 
         AdManager adManager = new AdManager(ImagesActivity.this);
-        com.facebook.j.a(getApplicationContext());
-        g.a(this);
-        com.facebook.ads.g.a(adManager.adSource);
+        com.facebook.FacebookSdk.sdkInitialize(getApplicationContext());
+        AppEventsLogger.activateApp(this);
+        com.facebook.ads.AdSettings.addTestDevice(adManager.adSource);
 
         adManager.showAdMobBanner((RelativeLayout) findViewById(R.id.adViewContainer));
 

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
-import com.facebook.appevents.g;
+import com.facebook.appevents.AppEventsLogger;
 import com.garririx.krishna.suitmaker.R;
 import com.garririx.krishna.suitmaker.listeners.ImageTouchListener;
 import com.garririx.krishna.suitmaker.adapters.UniformAdapter;
@@ -180,9 +180,9 @@ public class UniformActivity extends AppCompatActivity implements View.OnClickLi
         setContentView(R.layout.activity_uniform);
 
         AdManager adManager = new AdManager(UniformActivity.this);
-        com.facebook.j.a(getApplicationContext());
-        g.a(this);
-        com.facebook.ads.g.a(adManager.adSource);
+        com.facebook.FacebookSdk.sdkInitialize(getApplicationContext());
+        AppEventsLogger.activateApp(this);
+        com.facebook.ads.AdSettings.addTestDevice(adManager.adSource);
 
         adManager.showInterstitial();
 

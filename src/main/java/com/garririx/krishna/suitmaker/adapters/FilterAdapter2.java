@@ -14,7 +14,7 @@ import com.garririx.krishna.suitmaker.model.SuitItem;
 
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.bu;
+import jp.co.cyberagent.android.gpuimage.GPUImageToneCurveFilter;
 
 /**
  * The filter list's cells: a small copy of the picture shown through each item's tone curve (its
@@ -66,8 +66,8 @@ public class FilterAdapter2 extends BaseAdapter {
             view = LayoutInflater.from(context).inflate(R.layout.list_filter, parent, false);
         }
         if (filtered[position] == null) {
-            bu curve = new bu();
-            curve.a(context.getResources().openRawResource(items.get(position).getPrice()));
+            GPUImageToneCurveFilter curve = new GPUImageToneCurveFilter();
+            curve.setFromCurveFileInputStream(context.getResources().openRawResource(items.get(position).getPrice()));
             filtered[position] = curve.apply(thumbnail);
         }
         ((ImageView) view.findViewById(R.id.filter_thumb)).setImageBitmap(filtered[position]);

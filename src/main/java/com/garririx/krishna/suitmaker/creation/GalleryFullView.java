@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.facebook.appevents.g;
-import com.facebook.j;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.FacebookSdk;
 import com.garririx.krishna.suitmaker.R;
 import com.garririx.krishna.suitmaker.utils.AdManager;
 import com.garririx.krishna.suitmaker.utils.AppPaths;
@@ -54,9 +54,9 @@ public class GalleryFullView extends AppCompatActivity implements View.OnClickLi
         position = Integer.parseInt(String.valueOf(getIntent().getStringExtra("FileName")));
 
         final AdManager adManager = new AdManager(this);
-        j.a(getApplicationContext());
-        g.a(this);
-        com.facebook.ads.g.a(adManager.adSource);
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        AppEventsLogger.activateApp(this);
+        com.facebook.ads.AdSettings.addTestDevice(adManager.adSource);
         adManager.showInterstitial();
         adManager.showAdMobBanner((RelativeLayout) findViewById(R.id.adViewContainer));
 

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.facebook.appevents.g;
-import com.facebook.j;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.FacebookSdk;
 import com.garririx.krishna.suitmaker.R;
 import com.garririx.krishna.suitmaker.utils.AdManager;
 
@@ -74,9 +74,9 @@ public class ConfirmDialog extends Dialog implements android.view.View.OnClickLi
         noButton.setOnClickListener(this);
 
         final AdManager adManager = new AdManager(activity);
-        j.a(activity);
-        g.a(activity);
-        com.facebook.ads.g.a(adManager.adSource);
+        FacebookSdk.sdkInitialize(activity);
+        AppEventsLogger.activateApp(activity);
+        com.facebook.ads.AdSettings.addTestDevice(adManager.adSource);
         adManager.showFacebookNative((RelativeLayout) findViewById(R.id.fb_native));
     }
 

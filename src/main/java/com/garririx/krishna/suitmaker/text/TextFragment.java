@@ -25,7 +25,7 @@ import com.garririx.krishna.suitmaker.adapter.FilterAdapter;
 import java.util.ArrayList;
 
 import uz.shift.colorpicker.LineColorPicker;
-import uz.shift.colorpicker.a_2;
+import uz.shift.colorpicker.OnColorChangedListener;
 
 /**
  * A fragment to compose styled text and add it to the
@@ -172,9 +172,9 @@ public class TextFragment extends Fragment implements View.OnClickListener{
         colorPicker.setSelectedColor(Color.WHITE);
         // The callback uses displayEditText, which is assigned further down. This works because
         // the callback only runs after bindViews has finished.
-        colorPicker.setOnColorChangedListener(new a_2() {
+        colorPicker.setOnColorChangedListener(new OnColorChangedListener() {
             @Override
-            public void a(int i) {
+            public void onColorChanged(int i) {
                 displayEditText.setTextColor(i);
             }
         });

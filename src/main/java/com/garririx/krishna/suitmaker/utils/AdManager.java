@@ -4,16 +4,14 @@ import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.facebook.ads.i;
-import com.facebook.ads.l;
-import com.facebook.ads.o;
-import com.facebook.ads.s;
-import com.facebook.ads.u;
-import com.facebook.ads.v;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.h;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeAdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 public class AdManager {
 
@@ -27,13 +25,13 @@ public class AdManager {
     String facebookInterstitialId      = "YOUR_FACEBOOK_INTERSTITIAL_PLACEMENT_ID";
 
 
-    private s facebookNativeAd;
-    private static l facebookInterstitial;
+    private NativeAd facebookNativeAd;
+    private static com.facebook.ads.InterstitialAd facebookInterstitial;
     /**
      * Static, so one interstitial is shared by every AdManager instance, and a later load replaces
      * it for all of them.
      */
-    static h adMobInterstitial;
+    static InterstitialAd adMobInterstitial;
     private String testDeviceId = "";
     public String adSource = "";
 
@@ -43,89 +41,89 @@ public class AdManager {
     }
 
     private void loadAdMobInterstitial(){
-        adMobInterstitial = new h(context);
-        adMobInterstitial.a(adMobInterstitialId);
+        adMobInterstitial = new InterstitialAd(context);
+        adMobInterstitial.setAdUnitId(adMobInterstitialId);
 
         // The request carries two test device ids: the literal and testDeviceId.
-        c_2 adRequest = new c_2.a_2().b("YOUR_TEST_DEVICE_ID").b(testDeviceId).a();
-        adMobInterstitial.a(adRequest);
-        adMobInterstitial.a(new com.google.android.gms.ads.a_2(){
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").addTestDevice(testDeviceId).build();
+        adMobInterstitial.loadAd(adRequest);
+        adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener(){
             @Override
-            public void a() {
-                super.a();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
-            // When the listener gets a(int), loading falls back to the Facebook interstitial.
+            // When the AdMob interstitial fails to load, loading falls back to the Facebook one.
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
                 loadFacebookInterstitial();
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
-            // When the listener gets c(), a fresh AdMob interstitial is loaded in its place.
+            // When the interstitial is closed, a fresh AdMob interstitial is loaded in its place.
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 loadAdMobInterstitial();
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdClicked() {
+                super.onAdClicked();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onAdImpression() {
+                super.onAdImpression();
             }
 
             @Override
-            public void f() {
-                super.f();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
         });
     }
 
     private void loadFacebookInterstitial(){
-        facebookInterstitial = new l(context, facebookInterstitialId);
-        facebookInterstitial.a(new o(){
+        facebookInterstitial = new com.facebook.ads.InterstitialAd(context, facebookInterstitialId);
+        facebookInterstitial.setAdListener(new InterstitialAdListener(){
 
             @Override
-            public void a(com.facebook.ads.b nativeAd) {
+            public void onAdLoaded(com.facebook.ads.Ad nativeAd) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.b b, com.facebook.ads.d d) {
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
 
             }
 
             @Override
-            public void b(com.facebook.ads.b b) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.b b) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void d(com.facebook.ads.b b) {
+            public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void e(com.facebook.ads.b b) {
+            public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
 
             }
         });
-        facebookInterstitial.a();
+        facebookInterstitial.loadAd();
 
     }
 
@@ -133,32 +131,32 @@ public class AdManager {
         try {
             // Any exception while building or loading the banner is swallowed, leaving the
             // container unchanged.
-            i banner = new i(context, facebookBannerId, com.facebook.ads.h.c);
-            banner.setAdListener(new com.facebook.ads.f(){
+            com.facebook.ads.AdView banner = new com.facebook.ads.AdView(context, facebookBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+            banner.setAdListener(new com.facebook.ads.AdListener(){
                 @Override
-                public void a(com.facebook.ads.b ad) {
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
                     // The banner is added only on this callback, without removing views already in
                     // the container.
                     containerLayout.addView(banner);
                 }
 
                 @Override
-                public void a(com.facebook.ads.b b, com.facebook.ads.d d) {
+                public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
 
                 }
 
                 @Override
-                public void b(com.facebook.ads.b b) {
+                public void onAdClicked(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void c(com.facebook.ads.b b) {
+                public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                 }
             });
 
-            banner.a();
+            banner.loadAd();
         }
         catch (Exception e){ }
     }
@@ -170,11 +168,11 @@ public class AdManager {
      */
     public void showInterstitial(){
         try{
-            if(adMobInterstitial.a()){
-                adMobInterstitial.b();
+            if(adMobInterstitial.isLoaded()){
+                adMobInterstitial.show();
             }
-            else if(this.facebookInterstitial.b()){
-                facebookInterstitial.c();
+            else if(this.facebookInterstitial.isAdLoaded()){
+                facebookInterstitial.show();
             }
             else{
                 loadAdMobInterstitial();
@@ -188,61 +186,61 @@ public class AdManager {
     //Native
     public void showFacebookNative(RelativeLayout containerLayout){
 
-        facebookNativeAd = new s(context, facebookNativeId);
-        facebookNativeAd.a(new u(){
+        facebookNativeAd = new NativeAd(context, facebookNativeId);
+        facebookNativeAd.setAdListener(new NativeAdListener(){
             @Override
-            public void a(com.facebook.ads.b ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 // The ad view is built and added only on this callback, with the HEIGHT_300
                 // template.
-                View finalAdView = v.a(context, facebookNativeAd, v.a_2.HEIGHT_300);
+                View finalAdView = NativeAdView.render(context, facebookNativeAd, NativeAdView.Type.HEIGHT_300);
                 containerLayout.addView(finalAdView);
             }
 
             @Override
-            public void a(com.facebook.ads.b ad, com.facebook.ads.d adError) {
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
 
             }
 
             @Override
-            public void b(com.facebook.ads.b ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.b ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void d(com.facebook.ads.b ad) {
+            public void onMediaDownloaded(com.facebook.ads.Ad ad) {
 
             }
 
         });
-        facebookNativeAd.j();
+        facebookNativeAd.loadAd();
     }
 
     //Banner
     public void showAdMobBanner(RelativeLayout containerLayout){
         try {
-            e_2 adView = new e_2(context);
-            adView.setAdSize(d_2.g);
+            AdView adView = new AdView(context);
+            adView.setAdSize(AdSize.SMART_BANNER);
             adView.setAdUnitId(adMobBannerId);
-            c_2 adRequest = new c_2.a_2()
-                    .b(testDeviceId)
-                    .a();
-            adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder()
+                    .addTestDevice(testDeviceId)
+                    .build();
+            adView.loadAd(adRequest);
 
-            adView.setAdListener(new com.google.android.gms.ads.a_2(){
+            adView.setAdListener(new com.google.android.gms.ads.AdListener(){
                 @Override
-                public void a(int errorCode){
-                    super.a(errorCode);
+                public void onAdFailedToLoad(int errorCode){
+                    super.onAdFailedToLoad(errorCode);
                     showFacebookBanner(containerLayout);
                 }
 
                 @Override
-                public void b(){
-                    super.b();
+                public void onAdLoaded(){
+                    super.onAdLoaded();
                     try
                     {
                         // Clears the container first so the AdMob view replaces anything shown

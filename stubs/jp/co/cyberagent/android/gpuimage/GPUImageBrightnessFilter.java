@@ -1,14 +1,14 @@
 // CPU stand-in for the GPU image library's brightness filter.
 package jp.co.cyberagent.android.gpuimage;
 
-public class h extends GPUImageFilter {
+public class GPUImageBrightnessFilter extends GPUImageFilter {
 
     private float brightness = 0f;
 
     /**
      * -1..1, 0 leaves the picture as it is; adds brightness * 255 to each channel.
      */
-    public void a(float brightness) {
+    public void setBrightness(float brightness) {
         this.brightness = brightness;
     }
 

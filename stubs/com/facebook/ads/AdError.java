@@ -1,5 +1,5 @@
 // Stand-in for a Facebook Audience Network ad error (plain stand-in).
 package com.facebook.ads;
 
-public class d {
+public class AdError {
 }

@@ -1,14 +1,14 @@
 // CPU stand-in for the GPU image library's hue filter.
 package jp.co.cyberagent.android.gpuimage;
 
-public class an extends GPUImageFilter {
+public class GPUImageHueFilter extends GPUImageFilter {
 
     private float degrees = 0f;
 
     /**
      * Rotates the hue by this many degrees (red towards green for positive values); 0 = none.
      */
-    public void a(float degrees) {
+    public void setHue(float degrees) {
         this.degrees = degrees;
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for the Facebook Audience Network ad size (plain stand-in).
 package com.facebook.ads;
 
-public class h {
-    public static final h c = new h();
+public class AdSize {
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
 }

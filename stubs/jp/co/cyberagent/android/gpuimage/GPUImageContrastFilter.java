@@ -1,14 +1,14 @@
 // CPU stand-in for the GPU image library's contrast filter.
 package jp.co.cyberagent.android.gpuimage;
 
-public class r extends GPUImageFilter {
+public class GPUImageContrastFilter extends GPUImageFilter {
 
     private float contrast = 1f;
 
     /**
      * 1 leaves the picture as it is; each channel becomes (c - 128) * contrast + 128.
      */
-    public void a(float contrast) {
+    public void setContrast(float contrast) {
         this.contrast = contrast;
     }
 

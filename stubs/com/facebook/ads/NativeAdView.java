@@ -4,11 +4,11 @@ package com.facebook.ads;
 import android.content.Context;
 import android.view.View;
 
-public class v {
+public class NativeAdView {
 
-    public enum a_2 { HEIGHT_300 }
+    public enum Type { HEIGHT_300 }
 
-    public static View a(Context context, s ad, a_2 type) {
+    public static View render(Context context, NativeAd ad, Type type) {
         return new View(context);
     }
 }

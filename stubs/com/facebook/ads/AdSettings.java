@@ -1,7 +1,7 @@
 // Stand-in for the Facebook Audience Network test-device setting (plain stand-in: does nothing).
 package com.facebook.ads;
 
-public class g {
-    public static void a(String id) {
+public class AdSettings {
+    public static void addTestDevice(String id) {
     }
 }

@@ -7,7 +7,7 @@ import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Comparator;
 
-public class bu extends GPUImageFilter {
+public class GPUImageToneCurveFilter extends GPUImageFilter {
 
     // Final table per channel (red, green, blue): the composite curve, then the channel's own curve.
     private int[][] tables = {identity(), identity(), identity()};
@@ -17,7 +17,7 @@ public class bu extends GPUImageFilter {
      * and (output, input) pairs) and closes the stream. The first curve is the RGB composite,
      * the next three (if present) red, green and blue.
      */
-    public void a(InputStream stream) {
+    public void setFromCurveFileInputStream(InputStream stream) {
         DataInputStream in = new DataInputStream(stream);
         try {
             in.readUnsignedShort(); // version

@@ -1,5 +1,5 @@
 // Stand-in for a Facebook Audience Network ad (plain stand-in: never filled).
 package com.facebook.ads;
 
-public interface b {
+public interface Ad {
 }

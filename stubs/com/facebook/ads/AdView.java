@@ -4,15 +4,15 @@ package com.facebook.ads;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-public class i extends FrameLayout implements b {
+public class AdView extends FrameLayout implements Ad {
 
-    public i(Context context, String placementId, h size) {
+    public AdView(Context context, String placementId, AdSize size) {
         super(context);
     }
 
-    public void setAdListener(f listener) {
+    public void setAdListener(AdListener listener) {
     }
 
-    public void a() {
+    public void loadAd() {
     }
 }
