@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -36,7 +37,7 @@ import java.util.List;
  * Editor screen where background, sticker, emoji and text layers are composed over
  * AppState.backgroundBitmap. The result is passed on to FilterActivity.
  */
-public class BackgroundActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
+public class BackgroundActivity extends AppCompatActivity implements View.OnClickListener {
 
     LinearLayout menuLayout;
     LinearLayout bgButton;
@@ -109,8 +110,7 @@ public class BackgroundActivity extends android.support.v7.app.AppCompatActivity
                 }
             }
         });
-        // -1 is MATCH_PARENT for both width and height.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         canvasLayout.addView(stickerView, layoutParams);
         stickerViews.add(stickerView);
         selectSticker(stickerView);
@@ -157,15 +157,14 @@ public class BackgroundActivity extends android.support.v7.app.AppCompatActivity
         stickerPaths = listAssetPaths("sticker");
         emojiPaths = listAssetPaths("emoji");
 
-        // Span count 1 with orientation 0 (horizontal) lays each list out as a single scrolling
-        // row.
-        GridLayoutManager bgLayoutManager = new GridLayoutManager(this, 1, 0, false);
+        // Span count 1 with HORIZONTAL orientation lays each list out as a single scrolling row.
+        GridLayoutManager bgLayoutManager = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
         bgRecycler.setLayoutManager(bgLayoutManager);
 
-        GridLayoutManager stickerLayoutManager = new GridLayoutManager(this, 1, 0, false);
+        GridLayoutManager stickerLayoutManager = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
         stickerRecycler.setLayoutManager(stickerLayoutManager);
 
-        GridLayoutManager emojiLayoutManager = new GridLayoutManager(this, 1, 0, false);
+        GridLayoutManager emojiLayoutManager = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
         emojiRecycler.setLayoutManager(emojiLayoutManager);
 
         bgRecycler.setAdapter(new BackgroundAdapter(this, backgroundPaths, new BackgroundListener() {

@@ -75,7 +75,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                 // getPixel returns packed ARGB, so only the value 0 counts as empty. A transparent
                 // pixel with non-zero colour bits still counts as content.
                 if (paramBitmap.getPixel(x, y) != 0) {
-                    int fromLeft = x + 0;
+                    int fromLeft = x;
                     if (fromLeft < left) {
                         left = fromLeft;
                     }
@@ -85,7 +85,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                     if (fromRight < right) {
                         right = fromRight;
                     }
-                    int fromTop = y + 0;
+                    int fromTop = y;
                     if (fromTop < top) {
                         top = fromTop;
                     }

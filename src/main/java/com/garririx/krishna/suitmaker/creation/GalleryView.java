@@ -17,7 +17,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.FacebookSdk;
@@ -26,11 +25,8 @@ import com.garririx.krishna.suitmaker.utils.AdManager;
 import com.garririx.krishna.suitmaker.utils.AppPaths;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * Grid of the files in AppPaths.storageDirectory. The list is kept in the static images field so
@@ -80,7 +76,6 @@ public class GalleryView extends AppCompatActivity implements View.OnClickListen
         homeButton.setImageResource(R.drawable.home);
         homeButton.setOnClickListener(this);
         homeButton.setPadding(15,15,15,15);
-        TextView headerText = (TextView) findViewById(R.id.txtHeaderName);
 
         activity = this;
 
@@ -123,13 +118,11 @@ public class GalleryView extends AppCompatActivity implements View.OnClickListen
             // Null when the path is missing or is not a directory. The length check below then
             // throws into the NullPointerException handler.
             File[] files = f.listFiles();
-            String[] FILE_MAPPING = {"_data"};
             if (files.length > 0) {
                 for (int i = 0; i < files.length; i++) {
                     // A failure on one file is logged and skipped so the remaining files still
                     // load.
                     try {
-                        String file_time = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.US).format(new Date(files[i].lastModified()));
                         ImageItem item = new ImageItem();
                         item.name = files[i].getName();
                         item.uri = Uri.fromFile(files[i]);

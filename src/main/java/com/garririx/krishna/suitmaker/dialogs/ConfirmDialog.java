@@ -33,7 +33,7 @@ public class ConfirmDialog extends Dialog implements android.view.View.OnClickLi
         // The context must be an Activity, otherwise this cast throws in the constructor.
         this.activity = (Activity) context;
         DisplayMetrics displaymetrics = new DisplayMetrics();
-        ( activity).getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+        activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 
         screenHeight = displaymetrics.heightPixels;
         screenWidth = displaymetrics.widthPixels;
