@@ -36,7 +36,7 @@ public class ComposerTest {
     private ViewGroup canvas;
 
     private void open() {
-        AppState.selectedIndex = 320;
+        AppState.screenWidth = 320;
         AppState.backgroundBitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         AppState.backgroundBitmap.eraseColor(Color.MAGENTA);
         activity = Robolectric.buildActivity(BackgroundActivity.class).setup().get();

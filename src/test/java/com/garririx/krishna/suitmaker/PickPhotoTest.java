@@ -59,7 +59,7 @@ public class PickPhotoTest {
     public void albumsListTheirPicturesAndATapOpensThePicture() throws Exception {
         KeptCursors.given.clear();
         Robolectric.setupContentProvider(KeptCursors.class, "media");
-        AppState.selectedIndex = 320;
+        AppState.screenWidth = 320;
         Support.picture("DCIM/Camera/c.jpg", 10, 10, 0xFF0000FF);
         File a = Support.picture("Pictures/Trip/a.png", 10, 10, 0xFFFF0000);
         Support.picture("Pictures/Trip/b.jpg", 10, 10, 0xFF00FF00);
@@ -90,7 +90,7 @@ public class PickPhotoTest {
     @Test
     public void doneScalesThePictureAndHandsItToTheModesScreen() throws Exception {
         File file = Support.picture("Pictures/p.png", 640, 480, 0xFF336699);
-        AppState.selectedIndex = 320;
+        AppState.screenWidth = 320;
         String[] modes = {"police", "draw", "filter", "sticker"};
         Class<?>[] screens = {CropImageActivity.class, EditorActivity.class, FilterActivity.class, BackgroundActivity.class};
         for (int i = 0; i < modes.length; i++) {

@@ -20,7 +20,7 @@ public class StartTest {
     public void eachButtonOpensItsScreen() {
         Support.registerMediaStore();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(main.getResources().getDisplayMetrics().widthPixels, AppState.selectedIndex);
+        assertEquals(main.getResources().getDisplayMetrics().widthPixels, AppState.screenWidth);
 
         int[] modes = {R.id.btn_police, R.id.btn_draw, R.id.btn_filter, R.id.btn_sticker};
         String[] folders = {"police", "draw", "filter", "sticker"};

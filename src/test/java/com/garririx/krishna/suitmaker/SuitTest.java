@@ -37,7 +37,7 @@ public class SuitTest {
 
     @Before
     public void openCrop() {
-        AppState.selectedIndex = 320;
+        AppState.screenWidth = 320;
         AppState.croppedBitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         AppState.croppedBitmap.eraseColor(Color.RED);
         crop = Robolectric.buildActivity(CropImageActivity.class).setup().get();

@@ -67,8 +67,8 @@ public class BackgroundActivity extends AppCompatActivity implements View.OnClic
     private List listAssetPaths(String path) {
         List list = new ArrayList();
         try {
-            String[] list2 = getAssets().list(path);
-            for (String str : list2) {
+            String[] names = getAssets().list(path);
+            for (String str : names) {
                 list.add(path + "/" + str);
             }
         } catch (Exception e) {

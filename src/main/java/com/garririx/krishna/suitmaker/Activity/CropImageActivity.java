@@ -64,8 +64,8 @@ public class CropImageActivity extends AppCompatActivity {
     private void addCropView() {
         cropView = new CropView(this);
         cropLayout.addView(cropView);
-        // Square view whose sides are both AppState.selectedIndex pixels, centred in cropLayout.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(AppState.selectedIndex, AppState.selectedIndex);
+        // Square view whose sides are both AppState.screenWidth pixels, centred in cropLayout.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(AppState.screenWidth, AppState.screenWidth);
         params.gravity = Gravity.CENTER;
         cropView.setLayoutParams(params);
         cropView.setBitmap(AppState.croppedBitmap);

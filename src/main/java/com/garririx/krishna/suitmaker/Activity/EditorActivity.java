@@ -60,12 +60,12 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
     public LinearLayout zoomButton;
 
     // Crops the bitmap to the bounding box of its non-transparent pixels.
-    public static Bitmap trimTransparentBorders(Bitmap paramBitmap) {
+    public static Bitmap trimTransparentBorders(Bitmap bitmap) {
         // Each margin starts at the full size, so the first non-zero pixel found lowers every one
         // of them. At least one non-zero pixel is required. On a fully transparent bitmap the
         // computed width and height are negative and createBitmap throws IllegalArgumentException.
-        int height = paramBitmap.getHeight();
-        int width = paramBitmap.getWidth();
+        int height = bitmap.getHeight();
+        int width = bitmap.getWidth();
         int bottom = height;
         int top = bottom;
         int right = width;
@@ -74,7 +74,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
             for (int y = 0; y < height; y++) {
                 // getPixel returns packed ARGB, so only the value 0 counts as empty. A transparent
                 // pixel with non-zero colour bits still counts as content.
-                if (paramBitmap.getPixel(x, y) != 0) {
+                if (bitmap.getPixel(x, y) != 0) {
                     int fromLeft = x;
                     if (fromLeft < left) {
                         left = fromLeft;
@@ -96,7 +96,7 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
                 }
             }
         }
-        return Bitmap.createBitmap(paramBitmap, left, top, width - left - right, height - top - bottom);
+        return Bitmap.createBitmap(bitmap, left, top, width - left - right, height - top - bottom);
     }
 
     /**
@@ -306,8 +306,8 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editor);
 
         AdManager adManager = new AdManager(this);
@@ -322,9 +322,9 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
         bindViews();
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
 
-        int ID = paramView.getId();
+        int ID = view.getId();
 
         // Save runs on its own path below. Every other button is handled in the switch.
         if (ID != R.id.iv_save) {

@@ -51,12 +51,12 @@ import jp.co.cyberagent.android.gpuimage.GPUImageHueFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageToneCurveFilter;
 
 /**
- * Applies a lookup filter or a brightness, contrast or hue adjustment to AppState.resultBitmap,
+ * Applies a tone curve filter or a brightness, contrast or hue adjustment to AppState.resultBitmap,
  * then saves the rendered result as a JPEG and opens the share screen.
  */
 public class FilterActivity extends AppCompatActivity implements View.OnClickListener{
 
-    GPUImageToneCurveFilter lookupFilter;
+    GPUImageToneCurveFilter toneCurveFilter;
     GPUImageView gpuImageView;
     public HListView filterList;
     GPUImageFilterGroup filterGroup;
@@ -132,10 +132,10 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                 if (filterAdapter.getSelectedPosition() != i) {
                     filterAdapter.setSelectedPosition(i);
                     selectedFilter = i;
-                    // The item's getPrice value is opened as a raw resource and loaded into the
-                    // lookup filter.
-                    lookupFilter.setFromCurveFileInputStream(getResources().openRawResource(filterItems.get(i).getPrice()));
-                    // Reinstates the lookup group, replacing any brightness, contrast or hue
+                    // The item's curve file is opened as a raw resource and loaded into the
+                    // tone curve filter.
+                    toneCurveFilter.setFromCurveFileInputStream(getResources().openRawResource(filterItems.get(i).getCurveResource()));
+                    // Reinstates the curve group, replacing any brightness, contrast or hue
                     // filter set by a slider.
                     gpuImageView.setFilter(filterGroup);
                 }
@@ -172,11 +172,11 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
         gpuImageView.setImage(AppState.resultBitmap.copy(Bitmap.Config.ARGB_8888, false));
 
         setupFilterList();
-        // Creates lookupFilter, which item clicks write into.
+        // Creates toneCurveFilter, which item clicks write into.
         setupGpuFilter();
 
         final GPUImageBrightnessFilter brightnessFilter = new GPUImageBrightnessFilter();
-        // Each slider installs only its own filter. It replaces the lookup group and the other
+        // Each slider installs only its own filter. It replaces the curve group and the other
         // adjustments, so effects do not stack.
         brightnessSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListenerAdapter() {
             @Override
@@ -217,12 +217,12 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * The group holds only the lookup filter. List clicks change its table in place.
+     * The group holds only the tone curve filter. List clicks change its table in place.
      */
     private void setupGpuFilter() {
-        lookupFilter = new GPUImageToneCurveFilter();
+        toneCurveFilter = new GPUImageToneCurveFilter();
         filterGroup = new GPUImageFilterGroup();
-        filterGroup.addFilter(lookupFilter);
+        filterGroup.addFilter(toneCurveFilter);
 
         gpuImageView.setFilter(filterGroup);
     }

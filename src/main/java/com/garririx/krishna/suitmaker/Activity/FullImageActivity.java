@@ -20,7 +20,7 @@ import com.garririx.krishna.suitmaker.utils.AppState;
 
 /**
  * Shows one picked image file full-screen. Done decodes it, scales it to the width in
- * AppState.selectedIndex and passes it on to the next screen chosen by AppState.defaultFolderName.
+ * AppState.screenWidth and passes it on to the next screen chosen by AppState.defaultFolderName.
  */
 public class FullImageActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -28,17 +28,17 @@ public class FullImageActivity extends AppCompatActivity implements View.OnClick
     ImageView backButton;
     ImageView previewImage;
 
-    String videoPath;
+    String imagePath;
 
     private void readIntentExtras() {
         // The "video" extra holds the image file path set by ImagesActivity. It is null when the
         // extra is absent.
-        videoPath = getIntent().getStringExtra("video");
+        imagePath = getIntent().getStringExtra("video");
     }
 
     private void initViews() {
         previewImage = (ImageView) findViewById(R.id.imageView);
-        Glide.with(this).load(videoPath).into(previewImage);
+        Glide.with(this).load(imagePath).into(previewImage);
         backButton = (ImageView) findViewById(R.id.back);
         doneButton = (ImageView) findViewById(R.id.done);
         backButton.setOnClickListener(this);
@@ -91,7 +91,7 @@ public class FullImageActivity extends AppCompatActivity implements View.OnClick
                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                 // The ARGB_8888 config keeps alpha and full colour depth for the editing screens
                 // that follow.
-                AppState.croppedBitmap = BitmapFactory.decodeFile(videoPath, options);
+                AppState.croppedBitmap = BitmapFactory.decodeFile(imagePath, options);
                 // Null when the path is missing or the file is gone or not a picture: stay here.
                 if (AppState.croppedBitmap == null) {
                     Toast.makeText(this, "This picture can't be opened.", Toast.LENGTH_SHORT).show();
@@ -102,10 +102,10 @@ public class FullImageActivity extends AppCompatActivity implements View.OnClick
                 int resultWt = AppState.croppedBitmap.getWidth();
 
                 // Scale to the stored width, keeping the aspect ratio
-                int updateWt = (AppState.selectedIndex * 100) / resultWt;
-                int newWt = AppState.selectedIndex;
+                int updateWt = (AppState.screenWidth * 100) / resultWt;
+                int newWt = AppState.screenWidth;
                 // The aspect ratio goes through an integer percentage, which truncates. With
-                // selectedIndex 720 and a 1080x1920 image, updateWt = 72000/1080 = 66 and newHt =
+                // screenWidth 720 and a 1080x1920 image, updateWt = 72000/1080 = 66 and newHt =
                 // 66*1920/100 = 1267, rather than the exact 1280.
                 int newHt = (updateWt * resultHt) / 100;
 
@@ -158,7 +158,7 @@ public class FullImageActivity extends AppCompatActivity implements View.OnClick
 
         adManager.showAdMobBanner((RelativeLayout) findViewById(R.id.adViewContainer));
 
-        // Must come before initViews, which loads videoPath into the preview.
+        // Must come before initViews, which loads imagePath into the preview.
         readIntentExtras();
         initViews();
     }

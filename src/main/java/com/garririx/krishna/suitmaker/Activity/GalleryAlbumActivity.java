@@ -82,9 +82,9 @@ public class GalleryAlbumActivity extends AppCompatActivity {
     RelativeLayout.LayoutParams itemLayoutParams;
 
     void setupItemLayout() {
-        // The cell is a square 33% of selectedIndex, using integer division. For example, 720
+        // The cell is a square 33% of screenWidth, using integer division. For example, 720
         // gives 237 px.
-        itemLayoutParams = new RelativeLayout.LayoutParams(AppState.selectedIndex * 33 / 100, AppState.selectedIndex * 33 / 100);
+        itemLayoutParams = new RelativeLayout.LayoutParams(AppState.screenWidth * 33 / 100, AppState.screenWidth * 33 / 100);
         itemLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
     }
 

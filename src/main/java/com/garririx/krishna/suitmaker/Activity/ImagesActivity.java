@@ -68,7 +68,7 @@ public class ImagesActivity extends AppCompatActivity {
     RelativeLayout.LayoutParams itemLayoutParams;
 
     void setupItemLayout() {
-        itemLayoutParams = new RelativeLayout.LayoutParams(AppState.selectedIndex * 33 / 100, AppState.selectedIndex * 33 / 100);
+        itemLayoutParams = new RelativeLayout.LayoutParams(AppState.screenWidth * 33 / 100, AppState.screenWidth * 33 / 100);
         itemLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
     }
 

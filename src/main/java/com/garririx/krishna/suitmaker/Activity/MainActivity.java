@@ -20,7 +20,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         // The screens size their pictures and cells from the screen width.
-        AppState.selectedIndex = getResources().getDisplayMetrics().widthPixels;
+        AppState.screenWidth = getResources().getDisplayMetrics().widthPixels;
         for (int id : new int[]{R.id.btn_police, R.id.btn_draw, R.id.btn_filter, R.id.btn_sticker,
                 R.id.btn_creations, R.id.btn_policy}) {
             findViewById(id).setOnClickListener(this);

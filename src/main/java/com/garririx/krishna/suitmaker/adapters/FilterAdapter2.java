@@ -67,7 +67,7 @@ public class FilterAdapter2 extends BaseAdapter {
         }
         if (filtered[position] == null) {
             GPUImageToneCurveFilter curve = new GPUImageToneCurveFilter();
-            curve.setFromCurveFileInputStream(context.getResources().openRawResource(items.get(position).getPrice()));
+            curve.setFromCurveFileInputStream(context.getResources().openRawResource(items.get(position).getCurveResource()));
             filtered[position] = curve.apply(thumbnail);
         }
         ((ImageView) view.findViewById(R.id.filter_thumb)).setImageBitmap(filtered[position]);

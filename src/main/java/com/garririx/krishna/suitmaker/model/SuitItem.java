@@ -3,26 +3,26 @@ package com.garririx.krishna.suitmaker.model;
 import com.garririx.krishna.suitmaker.utils.Themes.ThemeKind;
 
 /**
- * One item with its theme kind, position, title and price, all fixed when the item is constructed.
+ * One item with its theme kind, position, title and .acv curve resource, all fixed when the item is constructed.
  */
 public class SuitItem {
     private int index;
     private String title;
-    private int price;
+    private int curveResource;
     private ThemeKind type;
 
-    public SuitItem(String title, ThemeKind type, int index, int price) {
+    public SuitItem(String title, ThemeKind type, int index, int curveResource) {
         this.type = type;
         this.index = index;
         this.title = title;
-        this.price = price;
+        this.curveResource = curveResource;
     }
 
     public ThemeKind getType() {
         return type;
     }
 
-    public int getPrice() {
-        return price;
+    public int getCurveResource() {
+        return curveResource;
     }
 }

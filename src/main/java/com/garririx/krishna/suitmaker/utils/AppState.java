@@ -19,7 +19,7 @@ public class AppState {
      */
     public static String folderName = "Baby";
     public static String tempFolderName = "temp";
-    public static int selectedIndex = 0;
+    public static int screenWidth = 0;
     public static int itemCount;
 
 }
